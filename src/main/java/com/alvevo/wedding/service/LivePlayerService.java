@@ -18,6 +18,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.os.ResultReceiver;
+import android.os.ShellCallback;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -171,6 +173,12 @@ public class LivePlayerService extends Service implements IBinder {
     @Override
     public boolean unlinkToDeath(@NonNull DeathRecipient recipient, int flags) {
         return false;
+    }
+
+    @Override
+    public void shellCommand(FileDescriptor in, FileDescriptor out, FileDescriptor err, String[] args,
+                             ShellCallback shellCallback, ResultReceiver resultReceiver) {
+
     }
 
     /**

@@ -1,0 +1,16 @@
+// Stand-in for the outside library's View extensions.
+package com.huajiao.kotlin.extension
+
+import android.view.View
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}
+
+fun View.invisible() {
+    visibility = View.INVISIBLE
+}
+
+fun View.gone() {
+    visibility = View.GONE
+}
