@@ -2,14 +2,13 @@ package com.huajiao.env;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Process;
 
 /**
- * Stand-in for the outside app environment: the context that the app hands in, and what the
- * installed app ships (version name; channel and suffix from the manifest's meta-data).
+ * Stand-in for the outside app environment: the context that the app hands in, the process's
+ * bitness, and what the installed app ships (version name; channel and suffix from the manifest's meta-data).
  */
 public class AppEnv {
-    public static final boolean is64Bit = Process.is64Bit();
+    public static final boolean is64Bit = System.getProperty("os.arch", "").contains("64");
     private static Context context;
 
     public static void setContext(Context appContext) {

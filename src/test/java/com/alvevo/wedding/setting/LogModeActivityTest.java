@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -65,7 +64,7 @@ public class LogModeActivityTest {
     public void showsChannelLineAndHidesDebugRowsWithoutMmLog() throws Exception {
         LogModeActivity activity = start(false).get();
         assertEquals("日志模式", ((TextView) activity.findViewById(R.id.top_bar)).getText());
-        assertEquals("渠道： official_main " + (Process.is64Bit() ? 64 : 32) + "位",
+        assertEquals("渠道： official_main " + (System.getProperty("os.arch").contains("64") ? 64 : 32) + "位",
                 ((TextView) activity.findViewById(R.id.channel_text)).getText());
         for (int id : debugRows) {
             assertEquals(View.GONE, activity.findViewById(id).getVisibility());
