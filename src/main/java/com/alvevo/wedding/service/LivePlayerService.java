@@ -102,7 +102,7 @@ public class LivePlayerService extends Service implements IBinder {
         Notification notification;
         NotificationCompat.Builder builder = createNotificationBuilder(this, notificationChannel);
 
-        builder.setDefaults(NotificationCompat.FLAG_ONLY_ALERT_ONCE);
+        builder.setOnlyAlertOnce(true);
         builder.setVibrate(new long[]{0});
         builder.setSound(null);
         builder.setColor(Color.parseColor("#EAA935"));
