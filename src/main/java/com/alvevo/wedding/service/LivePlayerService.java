@@ -2,7 +2,6 @@ package com.alvevo.wedding.service;
 
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -99,7 +98,6 @@ public class LivePlayerService extends Service implements IBinder {
      */
     private void showForegroundNotification() {
         NotificationChannel notificationChannel = createNotificationChannel(Utils.getNotificationManager(), "xinjianPlayService", "xinjianPlayService");
-        Notification notification;
         NotificationCompat.Builder builder = createNotificationBuilder(this, notificationChannel);
 
         builder.setOnlyAlertOnce(true);
@@ -120,8 +118,7 @@ public class LivePlayerService extends Service implements IBinder {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
 
-        notification = builder.build();
-        startForeground(2600501, notification);
+        startForeground(2600501, builder.build());
     }
 
     /**
@@ -230,8 +227,7 @@ public class LivePlayerService extends Service implements IBinder {
     public void onDestroy() {
         super.onDestroy();
         LivingLog.debug("xchen_service", "service onDestroy");
-        // 1 is STOP_FOREGROUND_REMOVE, so the notification is removed, not just detached.
-        stopForeground(1);
+        stopForeground(STOP_FOREGROUND_REMOVE);
     }
 
     @Override
@@ -239,8 +235,8 @@ public class LivePlayerService extends Service implements IBinder {
         LivingLog.debug("xchen_service", "service onUnbind");
         // On Android 8.0 and later the notification goes away as soon as the last client unbinds.
         // Below that it stays until onDestroy.
-        if (Build.VERSION.SDK_INT >= 26) {
-            stopForeground(1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            stopForeground(STOP_FOREGROUND_REMOVE);
         }
         return super.onUnbind(intent);
     }
@@ -259,7 +255,7 @@ public class LivePlayerService extends Service implements IBinder {
     public static void bringAppToFront(Context context) {
         try {
             ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 List<ActivityManager.RunningTaskInfo> recentTasks = activityManager.getRunningTasks(100);
                 for (ActivityManager.RunningTaskInfo recentInfo : recentTasks) {
                     if (recentInfo.topActivity.getPackageName().equals(context.getPackageName())) {
