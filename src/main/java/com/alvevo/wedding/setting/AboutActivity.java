@@ -58,15 +58,15 @@ public class AboutActivity extends SnackBarActivity implements
     }
 
     private void initView() {
-        TopBar bar = (TopBar) findViewById(R.id.about_top_bar);
+        TopBar bar = findViewById(R.id.about_top_bar);
         bar.setTitle(StringUtils.getString(R.string.app_about_us));
 
-        logItem = (SettingItemView) findViewById(R.id.about_item_log);
+        logItem = findViewById(R.id.about_item_log);
         logItem.setTitle("日志模式");
         logItem.setOnClickListener(this);
 
 
-        versionText = (TextView) findViewById(R.id.about_version_tv);
+        versionText = findViewById(R.id.about_version_tv);
         String version = "v" + AppEnv.getVersionName();
         versionText.setText(version);
         versionText.setOnClickListener(this);
