@@ -153,14 +153,14 @@ public class LogModeActivity extends BaseActivity implements WeakHandler.IHandle
     }
 
     /**
-     * show must be non-null because setChecked unboxes it.
+     * checked must be non-null because setChecked unboxes it.
      */
-    private void setTestEnvironmentChecked(Boolean show) {
-        binding.testEnvItem.setChecked(show);
+    private void setTestEnvironmentChecked(Boolean checked) {
+        binding.testEnvItem.setChecked(checked);
     }
 
-    private void setHttpHeaderChecked(Boolean show) {
-        binding.httpHeaderItem.setChecked(show);
+    private void setHttpHeaderChecked(Boolean checked) {
+        binding.httpHeaderItem.setChecked(checked);
     }
 
     @Override
